@@ -152,7 +152,7 @@ public class JCEEditView extends Activity {
 		});
 		
 		for (int i = 0; i < list.size(); i++) {
-			key = (String)list.get(i);
+			key = list.get(i);
 			if (key.startsWith("Provider.id ") == true) continue;
 			sb.append(key + "=" + provider.getProperty(key) + "\n");
 		}

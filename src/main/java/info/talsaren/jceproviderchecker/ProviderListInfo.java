@@ -103,7 +103,6 @@ public class ProviderListInfo {
     		}
     	}
    	
-		int i = 0;
     	for (String algType : MAJOR_ALGORITHM_TYPES) { 	    	
     		list = h.get(algType);
     		// Children sort by "name", i.e. "<algorithm>(<provider>)", using String.compareTo. The
@@ -117,8 +116,6 @@ public class ProviderListInfo {
 				}
 			});
     		childData.add(list);
-
-    		i++;
     	}
     }
     
