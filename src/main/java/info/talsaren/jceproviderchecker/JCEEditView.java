@@ -34,20 +34,20 @@ public class JCEEditView extends Activity {
 		setContentView(R.layout.activity_jceedit);
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 
-		EditText editText1 = (EditText)findViewById(R.id.edit1editText1);
-		Button button1 = (Button)findViewById(R.id.edit1button1);
-		Button button2 = (Button)findViewById(R.id.edit1button2);
+		EditText reportText = (EditText)findViewById(R.id.edit1editText1);
+		Button closeButton = (Button)findViewById(R.id.edit1button1);
+		Button mailButton = (Button)findViewById(R.id.edit1button2);
 
-		editText1.setText(JCEEditView.getProviderInfoDetail());
+		reportText.setText(JCEEditView.getProviderInfoDetail());
 
-		button1.setOnClickListener(new View.OnClickListener() {
+		closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				finish();
 			}
 		});
 
-		button2.setOnClickListener(new View.OnClickListener() {
+		mailButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				String mailAddress = getMailAddress();

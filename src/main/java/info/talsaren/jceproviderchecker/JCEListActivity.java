@@ -25,7 +25,7 @@ public class JCEListActivity extends Activity {
 		ProviderListInfo providerListInfo = new ProviderListInfo();
 		providerListInfo.init();
 
-		ExpandableListView list1 = (ExpandableListView)findViewById(R.id.sub2exList1);
+		ExpandableListView algorithmList = (ExpandableListView)findViewById(R.id.sub2exList1);
 
 		// Group i and childData entry i both follow MAJOR_ALGORITHM_TYPES order; the adapter pairs
 		// each group with its children by that index.
@@ -45,7 +45,7 @@ public class JCEListActivity extends Activity {
                 new String[] { "name", "group" },
                 new int[] { android.R.id.text1, android.R.id.text2});
 
-    	list1.setAdapter(adapter);
+    	algorithmList.setAdapter(adapter);
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 
 /**
- * ProviderListInfo: manages all provider information and formats them for ExpandableListView (exList1).
+ * ProviderListInfo: manages all provider information and formats them for ExpandableListView (sub2exList1).
  */
 public class ProviderListInfo {
     /**
