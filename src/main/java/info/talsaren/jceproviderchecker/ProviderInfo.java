@@ -84,8 +84,8 @@ public class ProviderInfo {
 			} else {
 				hAlg = algorithmTypeMap.get(algType);
 			}			
-			String className = provider.getProperty(key);
-			AlgorithmInfo algInfo = new AlgorithmInfo(alg, className, algType, name);
+			String algClassName = provider.getProperty(key);
+			AlgorithmInfo algInfo = new AlgorithmInfo(alg, algClassName, algType, name);
 			// A repeated name within a type replaces the earlier entry.
 			hAlg.put(alg, algInfo);
 		}
